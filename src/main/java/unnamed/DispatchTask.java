@@ -1,0 +1,298 @@
+package unnamed;
+
+import android.util.Log;
+import android.webkit.ClientCertRequest;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.designer1974.devoo_radio.MainActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+
+/**
+ * Runs one of several jobs chosen by selector; first, second and third are cast per case, so wrong
+ * argument types throw ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+    public final int selector;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DispatchTask(int selector, Object first, Object second, Object third) {
+        this.selector = selector;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            switch (this.selector) {
+                case 0:
+                    String url = (String) this.first;
+                    MainActivity activity = (MainActivity) this.second;
+                    zk0 result = (zk0) this.third;
+                    int flags = MainActivity.NO_FLAGS;
+                    // The retriever is released in the finally block even when reading the
+                    // duration fails.
+                    android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+                    long seconds = 0;
+                    try {
+                        retriever.setDataSource(url);
+                        String dr = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        if (dr != null) {
+                            // A missing key, an unreadable source or a non-numeric value all leave
+                            // the result at 0.
+                            seconds = Long.parseLong(dr);
+                        }
+                    } catch (Exception e2) {
+                        // retriever non disponibile: durata sconosciuta
+                    } finally {
+                        try { retriever.release(); } catch (Exception e2) { }
+                    }
+                    long finalSeconds = seconds;
+                    // The result is always delivered on the UI thread, including the 0 fallback.
+                    activity.runOnUiThread(new le0(result, finalSeconds));
+                    return;
+                case 1:
+                    i20 task = (i20) this.first;
+                    MainActivity ctx = (MainActivity) this.second;
+                    zk0 callback = (zk0) this.third;
+                    int taskFlags = MainActivity.NO_FLAGS;
+                    try {
+                        // Success and failure are both reported to the callback on the UI thread:
+                        // d7 on success, v7 carrying the exception on failure.
+                        task.a(new g(2, ctx));
+                        ctx.runOnUiThread(new d7(callback, 5));
+                    } catch (Exception e) {
+                        ctx.runOnUiThread(new v7(callback, e, 2));
+                    }
+                    return;
+                case 2:
+                    qi0 owner = (qi0) this.first;
+                    f80 analyticsClient = (f80) this.second;
+                    hj0 transmissionDone = (hj0) this.third;
+                    gn appDispatcher = owner.c;
+                    fu0 validReport = analyticsClient.f();
+                    wd asyncEvents = appDispatcher.r;
+                    lu lifecycle = appDispatcher.u;
+                    // getClass() serves as a null check, so a null field throws before any state
+                    // changes.
+                    lifecycle.getClass();
+                    asyncEvents.getClass();
+                    asyncEvents.p = i80.j(validReport);
+                    // With an empty report, s and t keep their previous values and only p is
+                    // replaced.
+                    if (!validReport.isEmpty()) {
+                        asyncEvents.s = (hj0) validReport.get(0);
+                        transmissionDone.getClass();
+                        asyncEvents.t = transmissionDone;
+                    }
+                    // r is built once and then reused on later runs.
+                    if (((hj0) asyncEvents.r) == null) {
+                        asyncEvents.r = wd.b(lifecycle, (i80) asyncEvents.p, (hj0) asyncEvents.s, (w81) asyncEvents.o);
+                    }
+                    asyncEvents.e(lifecycle.l());
+                    return;
+                case 3:
+                    ((nj0) this.second).g(((wr) this.first).a, ((wr) this.first).b, (ei0) this.third);
+                    return;
+                case 4:
+                    String streamUrl = (String) this.first;
+                    String outDir = (String) this.second;
+                    String baseName = (String) this.third;
+                    StreamRecorder streamRecorder = StreamRecorder.instance;
+                    cu0 outFile = new cu0();
+                    cu0 m3uFile = new cu0();
+                    au0 counter = new au0();
+                    cu0 ext = new cu0();
+                    ext.o = "mp3";
+                    bu0 windowStart = new bu0();
+                    // 16 KB read buffer; each chunk is written whole unless it is split between
+                    // two parts.
+                    byte[] buf = new byte[16384];
+                    // Counts consecutive failed attempts; any successful read resets it, and the
+                    // 16th failure in a row stops the recording.
+                    int failures = 0;
+                    try {
+                        // The flag is checked here and after every read, so clearing it ends the
+                        // recording after the current chunk.
+                        while (StreamRecorder.recording) {
+                            // Nuova connessione a ogni giro, pubblicata in StreamRecorder.connection.
+                            InputStream ins = null;
+                            try {
+                                HttpURLConnection c = StreamRecorder.openConnection(streamUrl);
+                                // Published so the finally block below can disconnect it before
+                                // the next attempt.
+                                StreamRecorder.connection = c;
+                                String ctype = c.getContentType() != null ? c.getContentType() : "";
+                                if (StreamRecorder.isHls(ctype, c.getURL().toString())) {
+                                    // Playlist HLS: la si legge per intero e la si passa a recordHls,
+                                    // poi si esce dal ciclo.
+                                    String playlistUrl = c.getURL().toString();
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream(), gd.a), 8192);
+                                    String body;
+                                    try {
+                                        body = eb0.o(reader);
+                                    } catch (Throwable t) {
+                                        // On failure the reader and the throwable go to fo0.b
+                                        // before rethrowing; on success the reader is closed after
+                                        // the body is read.
+                                        fo0.b(reader, t);
+                                        throw t;
+                                    }
+                                    reader.close();
+                                    StreamRecorder.recordHls(ext, outFile, windowStart, m3uFile, outDir, baseName, counter, playlistUrl, body);
+                                    // HLS is handled entirely by recordHls, so the loop ends and
+                                    // the outer finally still runs.
+                                    break;
+                                } else {
+                                    // The format is detected and the first part opened only once;
+                                    // after a reconnect the data goes on into the same part.
+                                    if (((FileOutputStream) outFile.o) == null) {
+                                        String ct = c.getContentType() != null ? c.getContentType() : "";
+                                        String cu = c.getURL().toString();
+                                        String detected = StreamRecorder.detectFormat(ct, cu);
+                                        if (detected == null) {
+                                            // Formato non registrabile: la registrazione si ferma con questo messaggio
+                                            throw new IllegalArgumentException("Questa radio usa un formato (HLS) che non si pu\u00f2 registrare");
+                                        }
+                                        ext.o = detected;
+                                        StreamRecorder.openNewPart(m3uFile, outDir, baseName, counter, ext, outFile, windowStart);
+                                    }
+                                    ins = c.getInputStream();
+                                    int read;
+                                    while (StreamRecorder.recording && (read = ins.read(buf)) >= 0) {
+                                        // When the stop time is reached, the chunk just read is
+                                        // not written.
+                                        if (System.currentTimeMillis() >= StreamRecorder.stopTime) { StreamRecorder.recording = false; RecorderListener timerListener = StreamRecorder.listener; if (timerListener != null) { timerListener.onTimeLimitReached(); } break; }
+                                        StreamRecorder.bytesWritten += read;
+                                        failures = 0;
+                                        // Ogg data is never split; other formats start a new part
+                                        // after 30 s, cut at a frame sync.
+                                        if (!h90.b((String) ext.o, "ogg")) {
+                                            long now = System.currentTimeMillis();
+                                            // The cut is made only when this chunk contains a
+                                            // sync; otherwise the whole chunk is written and the
+                                            // check repeats on the next read.
+                                            if (now - windowStart.o > 30000) {
+                                                int cut = StreamRecorder.findFrameSync(buf, read, (String) ext.o);
+                                                if (cut >= 0) {
+                                                    // Bytes before the sync close the old part and the
+                                                    // rest open the new one, e.g. read 16384 and cut
+                                                    // 1000 give 1000 and 15384 bytes.
+                                                    if (cut > 0) ((FileOutputStream) outFile.o).write(buf, 0, cut);
+                                                    StreamRecorder.closeAndEnqueue(outFile, m3uFile);
+                                                    StreamRecorder.openNewPart(m3uFile, outDir, baseName, counter, ext, outFile, windowStart);
+                                                    ((FileOutputStream) outFile.o).write(buf, cut, read - cut);
+                                                    // Skips the write below so the chunk is not written
+                                                    // twice.
+                                                    continue;
+                                                }
+                                            }
+                                        }
+                                        ((FileOutputStream) outFile.o).write(buf, 0, read);
+                                    }
+                                }
+                            } catch (IllegalArgumentException e) {
+                                // IllegalArgumentException, including the unsupported-format case,
+                                // stops the recording without retrying and keeps its message.
+                                StreamRecorder.errorMessage = e.getMessage();
+                                StreamRecorder.recording = false;
+                            } catch (Exception e) {
+                                // A failure after recording was turned off ends the loop without
+                                // counting as a retry.
+                                if (!StreamRecorder.recording) {
+                                    break;
+                                }
+                                Log.w("StreamRecorder", "connessione persa, riprovo", e);
+                                if (++failures > 15) {
+                                    StreamRecorder.errorMessage = "Connessione alla radio persa";
+                                    StreamRecorder.recording = false;
+                                } else {
+                                    // Waits 2 s between reconnect attempts.
+                                    Thread.sleep(2000L);
+                                }
+                            } finally {
+                                // Chiudi lo stream e disconnetti SEMPRE prima di riconnetterti
+                                try { if (ins != null) { ins.close(); } } catch (Exception ignored) { }
+                                try { HttpURLConnection cc = StreamRecorder.connection; if (cc != null) cc.disconnect(); } catch (Exception ignored) { }
+                            }
+                        }
+                    } finally {
+                        // Runs on every exit path: the last part is enqueued first, then emptyFile
+                        // is put after it on fileQueue.
+                        StreamRecorder.closeAndEnqueue(outFile, m3uFile);
+                        StreamRecorder.recording = false;
+                        StreamRecorder.fileQueue.put(StreamRecorder.emptyFile);
+                    }
+                    return;
+                case 5:
+
+                    final xe1 client = (xe1) this.first;
+                    final WebView webView = (WebView) this.second;
+                    final ClientCertRequest request = (ClientCertRequest) this.third;
+
+                    li reply = new li(6);
+                    // Null checks run before the registration lookup, so a null argument throws
+                    // and nothing is sent.
+                    client.a.getClass();
+                    webView.getClass();
+                    request.getClass();
+                    x7 registrar = client.a.a;
+                    // An unregistered client is reported through gi.n as a missing-instance error
+                    // and no message goes out on the channel.
+                    if (!((n40) registrar.q).o(client)) {
+                        gi.n(new e3("missing-instance-error",
+                                "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
+                                ""));
+                        int ignored = xe1.c;
+                    } else {
+                        ha messenger = (ha) registrar.p;
+                        lk0 codec = registrar.e();
+                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", (codec)).r(le.o((xe1) client, webView, request), new yo0(24, (li) reply));
+                    }
+                    return;
+                default:
+                    // Every selector other than 0 to 5 lands here and expects a WebResourceRequest
+                    // as third.
+                    final xe1 client2 = (xe1) this.first;
+                    final WebView webView2 = (WebView) this.second;
+                    final WebResourceRequest request2 = (WebResourceRequest) this.third;
+
+                    li reply2 = new li(6);
+                    client2.a.getClass();
+                    webView2.getClass();
+                    request2.getClass();
+                    x7 registrar2 = client2.a.a;
+                    if (!((n40) registrar2.q).o(client2)) {
+                        gi.n(new e3("missing-instance-error",
+                                "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
+                                ""));
+                        int ignored = xe1.c;
+                    } else {
+                        ha messenger = (ha) registrar2.p;
+                        lk0 codec = registrar2.e();
+                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", (codec)).r(le.o((xe1) client2, webView2, request2), new yo0(25, (li) reply2));
+                    }
+                    return;
+            }
+        } catch (Throwable t) {
+            // Checked exceptions such as InterruptedException from sleep propagate from run()
+            // unwrapped.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions (such as InterruptedException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that receives one Frame per call.
+ */
+public interface FrameCallback {
+
+    void onFrame(Frame frame);
+}

@@ -17,11 +17,14 @@ public final class AacEncoder {
      */
     private static final int TIMEOUT_US = 10_000;
 
-    public final MediaCodec codec;
+    public MediaCodec codec;
     public final MediaMuxer muxer;
-    public final int channelCount;
-    public final int inputChannels;
-    public final int sampleRate;
+    public int channelCount;
+    public int inputChannels;
+    public int sampleRate;
+    public int bitrate;
+    public int maxChannels;
+    public boolean hardwareFirst;
     public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     public boolean trackAdded;
     public int trackIndex = -1;
@@ -55,6 +58,21 @@ public final class AacEncoder {
             throw null;
         }
         codec = created;
+    }
+
+    /**
+     * Lazy form: opens the muxer only; codec, sampleRate and channels are set by the first
+     * samples that AacEncoderSink receives.
+     */
+    public AacEncoder(String outputPath, int bitrate, int maxChannels, boolean hardwareFirst) {
+        this.bitrate = bitrate;
+        this.maxChannels = maxChannels;
+        this.hardwareFirst = hardwareFirst;
+        try {
+            muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**

@@ -29,17 +29,17 @@ public final class AacEncoderSink implements SampleSink {
         AacEncoder enc = encoder;
         if (enc.codec == null) {
             enc.sampleRate = srcRate;
-            enc.channelCount = srcChannels;
+            enc.inputChannels = srcChannels;
             int min = Math.min(enc.maxChannels, srcChannels);
             // Output channels are capped at maxChannels but never drop below 1.
-            enc.channels = min < 1 ? 1 : min;
+            enc.channelCount = min < 1 ? 1 : min;
             // Tries the preferred codec, then createCodec(false); if both fail the samples are
             // dropped and codec stays null, so the next call tries again.
-            MediaCodec codec = enc.createCodec(enc.hardwareFirst);
+            MediaCodec codec = enc.createCodec(enc.bitrate, enc.hardwareFirst);
             if (codec == null) {
-                codec = enc.createCodec(false);
+                codec = enc.createCodec(enc.bitrate, false);
                 if (codec == null) {
-                    Logger.log("Codifica AAC non disponibile");
+                    Logger.d("Codifica AAC non disponibile");
                     return;
                 }
             }
@@ -47,7 +47,7 @@ public final class AacEncoderSink implements SampleSink {
         }
 
         // Input whose rate or channel count differs from the first call's is silently dropped.
-        if (srcRate != enc.sampleRate || srcChannels != enc.channelCount) {
+        if (srcRate != enc.sampleRate || srcChannels != enc.inputChannels) {
             return;
         }
 
@@ -56,7 +56,7 @@ public final class AacEncoderSink implements SampleSink {
 
         byte[] data = pcm;
         // Downmix interleaved 16-bit stereo to mono.
-        if (enc.channels == 1 && enc.channelCount == 2) {
+        if (enc.channelCount == 1 && enc.inputChannels == 2) {
             // A stereo frame is two signed little-endian 16-bit samples, 4 bytes; the mono frame
             // is 2 bytes. For example, left 1000 and right -2000 give -500.
             int frames = length / 4;
@@ -75,7 +75,7 @@ public final class AacEncoderSink implements SampleSink {
             length = frames * 2;
         }
 
-        int bytesPerFrame = enc.channels * 2;
+        int bytesPerFrame = enc.channelCount * 2;
         int offset = 0;
         while (offset < length) {
             // Waits up to 10 ms for an input buffer; on timeout the loop only drains and retries.
@@ -92,8 +92,8 @@ public final class AacEncoderSink implements SampleSink {
                 }
                 buf.put(data, offset, chunkSize);
                 codec.queueInputBuffer(idx, 0, chunkSize,
-                        (enc.presentationUs * 1000000L) / enc.sampleRate, 0);
-                enc.presentationUs += chunkSize / bytesPerFrame;
+                        (enc.frameCount * 1000000L) / enc.sampleRate, 0);
+                enc.frameCount += chunkSize / bytesPerFrame;
                 offset += chunkSize;
             }
             // Drained on every pass, even without a free input buffer, so the codec can release

@@ -36,7 +36,7 @@ public final class CbrSeekMap implements xx0 {
     // Block index equals timeUs times source.c divided by bitrate times 1e6, clamped to the first
     // and last block.
     long durationOfFrame = scaledTime / (rate * 1000000L);
-    long clampedDurationOfFrame = gc1.j(durationOfFrame, 0L, this.blockCount - 1);
+    long clampedDurationOfFrame = Ranges.clamp(durationOfFrame, 0L, this.blockCount - 1);
     int blockSize = this.source.d;
     long firstFrameStartPosition = this.dataStart;
     long nextPositionUs = timeToPosition(clampedDurationOfFrame);
@@ -61,7 +61,7 @@ public final class CbrSeekMap implements xx0 {
     long j = blockIndex * ((long) this.bitrate);
     ie1 src = this.source;
     long divisor = (long) src.c;
-    int sdk = gc1.a;
+    int sdk = CommonUtil.SDK_INT;
     // Gives blockIndex times bitrate times 1e6 divided by source.c, rounded down, e.g. bitrate 1
     // and c 8000 turn block 8000 into 1000000.
     return gc1.Q(j, 1000000L, divisor, RoundingMode.FLOOR);

@@ -202,7 +202,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     path.getClass();
                     // The slow work runs on its own thread so the call returns at once. The task
                     // receives result and must answer it.
-                    new Thread(new ActivityTask(0, (String) path, activity, result)).start();
+                    new Thread(new DispatchTask(0, (String) path, activity, result)).start();
                     return;
                 }
                 case -1672019603: {
@@ -441,7 +441,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     // The second argument picks the output format: 0 for m4a, 1 for wav. Both run
                     // the same task kind on a new thread.
                     ConversionArgs args = new ConversionArgs(call, 0);
-                    new Thread(new ActivityTask(1, args, activity, result)).start();
+                    new Thread(new DispatchTask(1, args, activity, result)).start();
                     return;
                 }
                 case 110521969: {
@@ -449,7 +449,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         break;
                     }
                     ConversionArgs args = new ConversionArgs(call, 1);
-                    new Thread(new ActivityTask(1, args, activity, result)).start();
+                    new Thread(new DispatchTask(1, args, activity, result)).start();
                     return;
                 }
                 case 548629195: {
@@ -651,10 +651,10 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
@@ -663,7 +663,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -695,17 +695,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -720,17 +720,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -745,17 +745,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -770,17 +770,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -795,17 +795,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -820,17 +820,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -845,17 +845,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }
@@ -870,17 +870,17 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         message.getClass();
                         String details = (String) list.get(2);
                         ChannelError error = new ChannelError((String) code, (String) message, details);
-                        callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.onResult(new Result.Failure(error));
                     }
                     else {
-                        callback.onResult(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.onResult(Unit.INSTANCE);
                     }
                 }
                 else {
                     ChannelError error = new ChannelError("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.",
                             "");
-                    callback.onResult(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.onResult(new Result.Failure(error));
                 }
                 return;
             }

@@ -13,6 +13,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+
 /**
  * Runs one of several jobs chosen by selector; first, second and third are cast per case, so wrong
  * argument types throw ClassCastException.
@@ -37,7 +45,7 @@ public final class DispatchTask implements Runnable {
                 case 0:
                     String url = (String) this.first;
                     MainActivity activity = (MainActivity) this.second;
-                    zk0 result = (zk0) this.third;
+                    CallResult result = (CallResult) this.third;
                     int flags = MainActivity.NO_FLAGS;
                     // The retriever is released in the finally block even when reading the
                     // duration fails.
@@ -63,7 +71,7 @@ public final class DispatchTask implements Runnable {
                 case 1:
                     i20 task = (i20) this.first;
                     MainActivity ctx = (MainActivity) this.second;
-                    zk0 callback = (zk0) this.third;
+                    CallResult callback = (CallResult) this.third;
                     int taskFlags = MainActivity.NO_FLAGS;
                     try {
                         // Success and failure are both reported to the callback on the UI thread:
@@ -107,13 +115,13 @@ public final class DispatchTask implements Runnable {
                     String streamUrl = (String) this.first;
                     String outDir = (String) this.second;
                     String baseName = (String) this.third;
-                    StreamRecorder streamRecorder = StreamRecorder.instance;
-                    cu0 outFile = new cu0();
-                    cu0 m3uFile = new cu0();
-                    au0 counter = new au0();
-                    cu0 ext = new cu0();
-                    ext.o = "mp3";
-                    bu0 windowStart = new bu0();
+                    StreamRecorder streamRecorder = StreamRecorder.INSTANCE;
+                    Ref.ObjectRef outFile = new Ref.ObjectRef();
+                    Ref.ObjectRef m3uFile = new Ref.ObjectRef();
+                    Ref.IntRef counter = new Ref.IntRef();
+                    Ref.ObjectRef ext = new Ref.ObjectRef();
+                    ext.element = "mp3";
+                    Ref.LongRef windowStart = new Ref.LongRef();
                     // 16 KB read buffer; each chunk is written whole unless it is split between
                     // two parts.
                     byte[] buf = new byte[16384];
@@ -136,15 +144,15 @@ public final class DispatchTask implements Runnable {
                                     // Playlist HLS: la si legge per intero e la si passa a recordHls,
                                     // poi si esce dal ciclo.
                                     String playlistUrl = c.getURL().toString();
-                                    BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream(), gd.a), 8192);
+                                    BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream(), Charsets.UTF_8), 8192);
                                     String body;
                                     try {
-                                        body = eb0.o(reader);
+                                        body = TextStreamsKt.readText(reader);
                                     } catch (Throwable t) {
                                         // On failure the reader and the throwable go to fo0.b
                                         // before rethrowing; on success the reader is closed after
                                         // the body is read.
-                                        fo0.b(reader, t);
+                                        CloseableKt.closeFinally(reader, t);
                                         throw t;
                                     }
                                     reader.close();
@@ -155,7 +163,7 @@ public final class DispatchTask implements Runnable {
                                 } else {
                                     // The format is detected and the first part opened only once;
                                     // after a reconnect the data goes on into the same part.
-                                    if (((FileOutputStream) outFile.o) == null) {
+                                    if (((FileOutputStream) outFile.element) == null) {
                                         String ct = c.getContentType() != null ? c.getContentType() : "";
                                         String cu = c.getURL().toString();
                                         String detected = StreamRecorder.detectFormat(ct, cu);
@@ -163,7 +171,7 @@ public final class DispatchTask implements Runnable {
                                             // Formato non registrabile: la registrazione si ferma con questo messaggio
                                             throw new IllegalArgumentException("Questa radio usa un formato (HLS) che non si pu\u00f2 registrare");
                                         }
-                                        ext.o = detected;
+                                        ext.element = detected;
                                         StreamRecorder.openNewPart(m3uFile, outDir, baseName, counter, ext, outFile, windowStart);
                                     }
                                     ins = c.getInputStream();
@@ -176,28 +184,28 @@ public final class DispatchTask implements Runnable {
                                         failures = 0;
                                         // Ogg data is never split; other formats start a new part
                                         // after 30 s, cut at a frame sync.
-                                        if (!h90.b((String) ext.o, "ogg")) {
+                                        if (!Intrinsics.areEqual((String) ext.element, "ogg")) {
                                             long now = System.currentTimeMillis();
                                             // The cut is made only when this chunk contains a
                                             // sync; otherwise the whole chunk is written and the
                                             // check repeats on the next read.
-                                            if (now - windowStart.o > 30000) {
-                                                int cut = StreamRecorder.findFrameSync(buf, read, (String) ext.o);
+                                            if (now - windowStart.element > 30000) {
+                                                int cut = StreamRecorder.findFrameSync(buf, read, (String) ext.element);
                                                 if (cut >= 0) {
                                                     // Bytes before the sync close the old part and the
                                                     // rest open the new one, e.g. read 16384 and cut
                                                     // 1000 give 1000 and 15384 bytes.
-                                                    if (cut > 0) ((FileOutputStream) outFile.o).write(buf, 0, cut);
+                                                    if (cut > 0) ((FileOutputStream) outFile.element).write(buf, 0, cut);
                                                     StreamRecorder.closeAndEnqueue(outFile, m3uFile);
                                                     StreamRecorder.openNewPart(m3uFile, outDir, baseName, counter, ext, outFile, windowStart);
-                                                    ((FileOutputStream) outFile.o).write(buf, cut, read - cut);
+                                                    ((FileOutputStream) outFile.element).write(buf, cut, read - cut);
                                                     // Skips the write below so the chunk is not written
                                                     // twice.
                                                     continue;
                                                 }
                                             }
                                         }
-                                        ((FileOutputStream) outFile.o).write(buf, 0, read);
+                                        ((FileOutputStream) outFile.element).write(buf, 0, read);
                                     }
                                 }
                             } catch (IllegalArgumentException e) {
@@ -249,14 +257,14 @@ public final class DispatchTask implements Runnable {
                     // An unregistered client is reported through gi.n as a missing-instance error
                     // and no message goes out on the channel.
                     if (!((n40) registrar.q).o(client)) {
-                        gi.n(new e3("missing-instance-error",
+                        ResultKt.createFailure(new ChannelError("missing-instance-error",
                                 "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                                 ""));
                         int ignored = xe1.c;
                     } else {
                         ha messenger = (ha) registrar.p;
                         lk0 codec = registrar.e();
-                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", (codec)).r(le.o((xe1) client, webView, request), new yo0(24, (li) reply));
+                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", (codec)).r(CollectionsKt.listOf((xe1) client, webView, request), new yo0(24, (li) reply));
                     }
                     return;
                 default:
@@ -272,14 +280,14 @@ public final class DispatchTask implements Runnable {
                     request2.getClass();
                     x7 registrar2 = client2.a.a;
                     if (!((n40) registrar2.q).o(client2)) {
-                        gi.n(new e3("missing-instance-error",
+                        ResultKt.createFailure(new ChannelError("missing-instance-error",
                                 "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                                 ""));
                         int ignored = xe1.c;
                     } else {
                         ha messenger = (ha) registrar2.p;
                         lk0 codec = registrar2.e();
-                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", (codec)).r(le.o((xe1) client2, webView2, request2), new yo0(25, (li) reply2));
+                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", (codec)).r(CollectionsKt.listOf((xe1) client2, webView2, request2), new yo0(25, (li) reply2));
                     }
                     return;
             }

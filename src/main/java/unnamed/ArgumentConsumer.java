@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ArgumentConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AudioNoisyHandler {
+    void dispatch(Event event);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DrmSession {
+    void parse(byte[] data, int offset, int length, ParseOptions options, SampleCallback output);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EntryMatcher {
+    int matches(Object value);
+}

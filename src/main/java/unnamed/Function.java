@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Function {
+    FutureResult apply(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InstanceCallback {
+    void onResult(Object result);
+}

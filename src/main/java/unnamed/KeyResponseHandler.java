@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyResponseHandler {
+    void onResponse(boolean handled);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReplyListener {
+    void onMessage(Object reply);
+}

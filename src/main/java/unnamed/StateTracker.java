@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateTracker {
+    void update(int state);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class UserPresenceHandler {
+    public boolean userPresent;
+}

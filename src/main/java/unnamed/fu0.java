@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The playback queue, playing entry first.
+ */
+public final class fu0 extends ArrayList<Object> {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A result callback whose result nobody waits for; it keeps the last one.
+ */
+public final class li implements ResultCallback {
+    public final int kind;
+    public Object last;
+
+    public li(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        last = result;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * The instance manager: the native instances known to Dart, each under its identifier.
+ */
+public final class n40 {
+    private final Map<Object, Long> identifiers = new IdentityHashMap<>();
+    private long nextIdentifier;
+
+    public long add(Object instance) {
+        Long known = identifiers.get(instance);
+        if (known != null) {
+            return known;
+        }
+        identifiers.put(instance, nextIdentifier);
+        return nextIdentifier++;
+    }
+
+    /** Whether the instance is held. */
+    public boolean o(Object instance) {
+        return identifiers.containsKey(instance);
+    }
+
+    public Long identifierOf(Object instance) {
+        return identifiers.get(instance);
+    }
+}

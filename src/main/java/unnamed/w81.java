@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The timeline: the uid of the period that plays now.
+ */
+public final class w81 {
+    public Object currentUid;
+}

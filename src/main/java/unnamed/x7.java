@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * The registrar of the WebView API: p the messenger, q the instance manager, e() the codec that
+ * sends held instances as their identifiers.
+ */
+public final class x7 {
+    public final ha p;
+    public final n40 q;
+
+    public x7(ha p, n40 q) {
+        this.p = p;
+        this.q = q;
+    }
+
+    public lk0 e() {
+        return new lk0() {
+            @Override
+            protected void writeValue(ByteArrayOutputStream out, Object value) {
+                Long identifier = q.identifierOf(value);
+                if (identifier == null) {
+                    super.writeValue(out, value);
+                } else {
+                    out.write(128);
+                    writeLong(out, identifier, 8);
+                }
+            }
+        };
+    }
+}

@@ -149,7 +149,7 @@ public final class DispatchTask implements Runnable {
                                     try {
                                         body = TextStreamsKt.readText(reader);
                                     } catch (Throwable t) {
-                                        // On failure the reader and the throwable go to fo0.b
+                                        // On failure the reader and the throwable go to closeFinally
                                         // before rethrowing; on success the reader is closed after
                                         // the body is read.
                                         CloseableKt.closeFinally(reader, t);
@@ -254,7 +254,7 @@ public final class DispatchTask implements Runnable {
                     webView.getClass();
                     request.getClass();
                     x7 registrar = client.a.a;
-                    // An unregistered client is reported through gi.n as a missing-instance error
+                    // An unregistered client is reported through createFailure as a missing-instance error
                     // and no message goes out on the channel.
                     if (!((n40) registrar.q).o(client)) {
                         ResultKt.createFailure(new ChannelError("missing-instance-error",

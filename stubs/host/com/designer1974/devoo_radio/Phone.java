@@ -14,6 +14,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.pm.PackageInstaller;
 import android.os.Looper;
 
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowPackageInstaller;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -73,17 +75,17 @@ public final class Phone {
             deliver(intent);
         }
         if (installSucceeds != null) {
-            ShadowPackageInstaller installer = shadowOf(app.getPackageManager().getPackageInstaller());
-            for (PackageInstaller.SessionInfo session : new ArrayList<>(app.getPackageManager().getPackageInstaller().getAllSessions())) {
-                if (settledSessions.add(session.getSessionId())) {
+            Map<Integer, PackageInstaller.Session> sessions = ReflectionHelpers.getField(shadowOf(app.getPackageManager().getPackageInstaller()), "sessions");
+            for (Map.Entry<Integer, PackageInstaller.Session> session : new ArrayList<>(sessions.entrySet())) {
+                IntentSender committed = ReflectionHelpers.getField(Shadow.extract(session.getValue()), "statusReceiver");
+                if (committed != null && settledSessions.add(session.getKey())) {
+                    Intent outcome = new Intent()
+                            .putExtra(PackageInstaller.EXTRA_STATUS, installSucceeds ? PackageInstaller.STATUS_SUCCESS : PackageInstaller.STATUS_FAILURE)
+                            .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, installSucceeds ? "INSTALL_SUCCEEDED" : "INSTALL_FAILED_INVALID_APK");
                     try {
-                        if (installSucceeds) {
-                            installer.setSessionSucceeds(session.getSessionId());
-                        } else {
-                            installer.setSessionFails(session.getSessionId());
-                        }
-                    } catch (RuntimeException notCommitted) {
-                        settledSessions.remove(session.getSessionId());
+                        committed.sendIntent(app, 0, outcome, null, null);
+                    } catch (IntentSender.SendIntentException e) {
+                        throw new IllegalStateException(e);
                     }
                 }
             }

@@ -3,7 +3,9 @@
  * rebuilt here). It starts MainActivity on a plain phone (Phone) and plays the Dart side: each line
  * of the calls file named by -Dcalls is a method and its arguments as JSON, sent on the app's
  * channel, and each reply is printed. Other lines: "wait N" lets N seconds pass, "alarms" fires
- * the alarms that are due, "installer ok|fail|wait" sets how install sessions end.
+ * the alarms that are due, "installer ok|fail|wait" sets how install sessions end, and
+ * "serve PORT DIR" serves DIR on this machine (RadioServer). ${now+N} in a line is the time in
+ * epoch ms N ms from now.
  * Run: mvn -q test -Dtest=Start -Dcalls=FILE (see README); it is not part of the test run.
  */
 package com.designer1974.devoo_radio;
@@ -16,6 +18,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,11 +44,16 @@ public class Start {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
+            Matcher now = Pattern.compile("\\$\\{now\\+(\\d+)}").matcher(line);
+            line = now.replaceAll(m -> String.valueOf(System.currentTimeMillis() + Long.parseLong(m.group(1))));
             String[] parts = line.split("\\s+", 2);
             String argument = parts.length > 1 ? parts[1] : null;
             System.out.println("> " + line);
             if (parts[0].equals("wait")) {
                 phone.run((long) (Double.parseDouble(argument) * 1000));
+            } else if (parts[0].equals("serve")) {
+                String[] serve = argument.split("\\s+", 2);
+                new RadioServer(Integer.parseInt(serve[0]), Paths.get(serve[1]).toAbsolutePath());
             } else if (parts[0].equals("alarms")) {
                 phone.fireDueAlarms();
             } else if (parts[0].equals("installer")) {

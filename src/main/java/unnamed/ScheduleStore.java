@@ -81,12 +81,12 @@ public final class ScheduleStore {
         }
     }
 
-    /** Sets the alarm again of every stored entry that has not ended. */
+    /** Sets the alarm again of every stored entry still to come. */
     public synchronized void reschedule(Context context) {
         JSONArray entries = list(context);
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.optJSONObject(i);
-            if (entry != null && entry.optLong("end") > System.currentTimeMillis() && !entry.optBoolean("running")) {
+            if (entry != null && entry.optLong("start") > System.currentTimeMillis()) {
                 scheduleAlarm(context, entry);
             }
         }

@@ -1,7 +1,7 @@
 /*
  * The host's part of the start and the tests (the phone is not rebuilt here): under Robolectric it
  * makes a plain phone, with pass-through audio codecs (see DeviceExtractor), a browser for http and
- * https links, a settings app, and activities that nothing handles failing to start. It hands
+ * https links, a settings app, a package installer, and activities that nothing handles failing to start. It hands
  * started services to their service, fires due alarms and settles install sessions.
  */
 package com.designer1974.devoo_radio;
@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Integer> committedSessions = new HashSet<>();
     private final Set<Integer> settledSessions = new HashSet<>();
     /** Whether install sessions succeed; null leaves them pending. */
     public Boolean installSucceeds = true;
@@ -62,6 +63,9 @@ public final class Phone {
         IntentFilter plainSettings = new IntentFilter("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
         plainSettings.addCategory(Intent.CATEGORY_DEFAULT);
         addActivity(new ComponentName("com.android.settings", "com.android.settings.BatterySettings"), plainSettings);
+        IntentFilter confirmInstall = new IntentFilter("android.content.pm.action.CONFIRM_INSTALL");
+        confirmInstall.addCategory(Intent.CATEGORY_DEFAULT);
+        addActivity(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart"), confirmInstall);
     }
 
     private void addActivity(ComponentName component, IntentFilter filter) {
@@ -78,7 +82,8 @@ public final class Phone {
             Map<Integer, PackageInstaller.Session> sessions = ReflectionHelpers.getField(shadowOf(app.getPackageManager().getPackageInstaller()), "sessions");
             for (Map.Entry<Integer, PackageInstaller.Session> session : new ArrayList<>(sessions.entrySet())) {
                 IntentSender committed = ReflectionHelpers.getField(Shadow.extract(session.getValue()), "statusReceiver");
-                if (committed != null && settledSessions.add(session.getKey())) {
+                // Settled one round after the commit, behind the installer's own broadcast.
+                if (committed != null && !committedSessions.add(session.getKey()) && settledSessions.add(session.getKey())) {
                     Intent outcome = new Intent()
                             .putExtra(PackageInstaller.EXTRA_STATUS, installSucceeds ? PackageInstaller.STATUS_SUCCESS : PackageInstaller.STATUS_FAILURE)
                             .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, installSucceeds ? "INSTALL_SUCCEEDED" : "INSTALL_FAILED_INVALID_APK");

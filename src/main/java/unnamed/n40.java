@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -8,6 +9,7 @@ import java.util.Map;
  */
 public final class n40 {
     private final Map<Object, Long> identifiers = new IdentityHashMap<>();
+    private final Map<Long, Object> instances = new HashMap<>();
     private long nextIdentifier;
 
     public long add(Object instance) {
@@ -16,12 +18,17 @@ public final class n40 {
             return known;
         }
         identifiers.put(instance, nextIdentifier);
+        instances.put(nextIdentifier, instance);
         return nextIdentifier++;
     }
 
     /** Whether the instance is held. */
     public boolean o(Object instance) {
         return identifiers.containsKey(instance);
+    }
+
+    public Object instanceOf(long identifier) {
+        return instances.get(identifier);
     }
 
     public Long identifierOf(Object instance) {

@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * The registrar of the WebView API: p the messenger, q the instance manager, e() the codec that
- * sends held instances as their identifiers.
+ * sends held instances as their identifiers and reads them back.
  */
 public final class x7 {
     public final ha p;
@@ -26,6 +27,11 @@ public final class x7 {
                     out.write(128);
                     writeLong(out, identifier, 8);
                 }
+            }
+
+            @Override
+            protected Object readValueOfType(byte type, ByteBuffer buffer) {
+                return type == (byte) 128 ? q.instanceOf(buffer.getLong()) : super.readValueOfType(type, buffer);
             }
         };
     }

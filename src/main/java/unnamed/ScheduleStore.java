@@ -46,21 +46,8 @@ public final class ScheduleStore {
         return null;
     }
 
-    /** Stores the entry, in place of one with the same id. */
-    public synchronized void add(Context context, JSONObject entry) {
-        JSONArray entries = list(context);
-        JSONArray kept = new JSONArray();
-        for (int i = 0; i < entries.length(); i++) {
-            JSONObject other = entries.optJSONObject(i);
-            if (other != null && !other.optString("id").equals(entry.optString("id"))) {
-                kept.put(other);
-            }
-        }
-        kept.put(entry);
-        save(context, kept);
-    }
-
-    public synchronized void remove(Context context, String id) {
+    /** The stored entries but the one with id. */
+    private JSONArray without(Context context, String id) {
         JSONArray entries = list(context);
         JSONArray kept = new JSONArray();
         for (int i = 0; i < entries.length(); i++) {
@@ -69,7 +56,16 @@ public final class ScheduleStore {
                 kept.put(other);
             }
         }
-        save(context, kept);
+        return kept;
+    }
+
+    /** Stores the entry, in place of one with the same id. */
+    public synchronized void add(Context context, JSONObject entry) {
+        save(context, without(context, entry.optString("id")).put(entry));
+    }
+
+    public synchronized void remove(Context context, String id) {
+        save(context, without(context, id));
         ((AlarmManager) context.getSystemService("alarm")).cancel(alarmIntent(context, id));
     }
 

@@ -9,30 +9,23 @@ import android.content.pm.PackageInstaller;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Test;
 
 public class InstallTest extends AppTestBase {
     @Test
     public void installThenRecover() throws Exception {
-        Path folder = Files.createTempDirectory("apk");
-        Files.write(folder.resolve("app.apk"), new byte[]{'P', 'K', 3, 4});
-        RadioServer server = new RadioServer(0, folder);
-        try {
-            assertEquals("= {\"status\":-100,\"msg\":\"\"}", call("installStatus", null));
-            assertEquals("= null", call("installApk", "{\"url\": \"http://127.0.0.1:" + server.port() + "/app.apk\"}"));
-            phone.run(100);
-            assertEquals("= {\"status\":0,\"msg\":\"INSTALL_SUCCEEDED\"}", call("installStatus", null));
-            assertEquals(4, new File(activity.getCacheDir(), "update.apk").length());
-            phone.installSucceeds = false;
-            assertEquals("= null", call("recover", null));
-            phone.run(100);
-            assertEquals("= {\"status\":1,\"msg\":\"INSTALL_FAILED_INVALID_APK\"}", call("installStatus", null));
-            assertEquals("! REC HTTP 404", call("installApk", "{\"url\": \"http://127.0.0.1:" + server.port() + "/none.apk\"}"));
-        } finally {
-            server.stop();
-        }
+        Files.write(serve().resolve("app.apk"), new byte[]{'P', 'K', 3, 4});
+        assertEquals("= {\"status\":-100,\"msg\":\"\"}", call("installStatus", null));
+        assertEquals("= null", call("installApk", "{\"url\": \"http://127.0.0.1:" + radio.port() + "/app.apk\"}"));
+        phone.run(100);
+        assertEquals("= {\"status\":0,\"msg\":\"INSTALL_SUCCEEDED\"}", call("installStatus", null));
+        assertEquals(4, new File(activity.getCacheDir(), "update.apk").length());
+        phone.installSucceeds = false;
+        assertEquals("= null", call("recover", null));
+        phone.run(100);
+        assertEquals("= {\"status\":1,\"msg\":\"INSTALL_FAILED_INVALID_APK\"}", call("installStatus", null));
+        assertEquals("! REC HTTP 404", call("installApk", "{\"url\": \"http://127.0.0.1:" + radio.port() + "/none.apk\"}"));
     }
 
     @Test

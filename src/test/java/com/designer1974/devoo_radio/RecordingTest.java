@@ -7,21 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import unnamed.StreamRecorder;
 
 public class RecordingTest extends AppTestBase {
-    private Path folder;
-    private RadioServer radio;
-
     @Before
     public void serveRadio() throws Exception {
-        folder = Files.createTempDirectory("radio");
+        serve();
         byte[] frame = new byte[417];
         frame[0] = (byte) 0xFF;
         frame[1] = (byte) 0xFB;
@@ -32,12 +27,6 @@ public class RecordingTest extends AppTestBase {
         Files.write(folder.resolve("media.m3u8"), "#EXTM3U\n#EXTINF:2,\nseg1.aac\n#EXTINF:2,\nseg2.aac\n#EXT-X-ENDLIST\n".getBytes());
         Files.write(folder.resolve("seg1.aac"), new byte[3000]);
         Files.write(folder.resolve("seg2.aac"), new byte[5000]);
-        radio = new RadioServer(0, folder);
-    }
-
-    @After
-    public void stopRadio() {
-        radio.stop();
     }
 
     private String start(String path) throws Exception {

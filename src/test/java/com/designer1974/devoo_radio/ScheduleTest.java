@@ -8,28 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class ScheduleTest extends AppTestBase {
-    private Path folder;
-    private RadioServer radio;
-
     @Before
     public void serveRadio() throws Exception {
-        folder = Files.createTempDirectory("sched");
+        serve();
         Files.write(folder.resolve("radio.mp3"), new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
-        radio = new RadioServer(0, folder);
-    }
-
-    @After
-    public void stopRadio() {
-        radio.stop();
     }
 
     private String add(String id, long startIn, long endIn) throws Exception {

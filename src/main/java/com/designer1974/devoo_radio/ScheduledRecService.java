@@ -10,14 +10,16 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.util.Objects;
+
 import org.json.JSONObject;
 
 import unnamed.ScheduleStore;
 import unnamed.StreamRecorder;
 
 /**
- * Records one scheduled entry in the foreground: started by its alarm, it stops at the entry's end
- * or on the STOP action, waits for the encode and stops itself.
+ * Records one scheduled entry in the foreground: started by its alarm, it stops at the entry's end,
+ * on the STOP action or when the download ends any other way, waits for the encode and stops itself.
  */
 public class ScheduledRecService extends Service {
     public static final String ACTION_STOP = "devoo.rec.STOP";
@@ -29,7 +31,7 @@ public class ScheduledRecService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_STOP.equals(intent.getAction())) {
-            finishRecording();
+            finishRecording(activeId);
             return START_NOT_STICKY;
         }
         String id = intent != null ? intent.getStringExtra("id") : null;
@@ -53,7 +55,16 @@ public class ScheduledRecService extends Service {
         StreamRecorder.INSTANCE.start(entry.optString("url"), entry.optString("dir"), entry.optString("name"),
                 entry.optString("dst"), entry.optInt("bitrate", 128000), entry.optInt("outCh", 2),
                 entry.optBoolean("he"), activeEndTime);
-        StreamRecorder.listener = this::finishRecording;
+        StreamRecorder.listener = () -> finishRecording(id);
+        Thread download = StreamRecorder.downloadThread;
+        new Thread(() -> {
+            try {
+                download.join();
+            } catch (InterruptedException e) {
+                Log.w("ScheduledRec", "attesa interrotta", e);
+            }
+            finishRecording(id);
+        }, "rec-watch").start();
         return START_NOT_STICKY;
     }
 
@@ -71,10 +82,12 @@ public class ScheduledRecService extends Service {
         }
     }
 
-    /** On its own thread: stops the download, waits for the encode, clears the active entry. */
-    private void finishRecording() {
+    /**
+     * On its own thread: stops the download, waits for the encode, then clears the active entry if
+     * it is still id (the end time, STOP and the end of the download may each ask for it).
+     */
+    private void finishRecording(String id) {
         new Thread(() -> {
-            String id = activeId;
             if (id != null) {
                 StreamRecorder.stopDownload();
                 Thread encode = StreamRecorder.encodeThread;
@@ -82,17 +95,28 @@ public class ScheduledRecService extends Service {
                     if (encode != null) {
                         encode.join();
                     }
-                    ScheduleStore.INSTANCE.setRunning(this, id, false);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
                     Log.w("ScheduledRec", "fine registrazione", e);
                 }
             }
-            activeId = null;
-            activeName = null;
-            activeFlag = null;
-            activeEndTime = null;
-            stopForeground(true);
-            stopSelf();
+            synchronized (ScheduledRecService.class) {
+                if (!Objects.equals(id, activeId)) {
+                    return;
+                }
+                if (id != null) {
+                    try {
+                        ScheduleStore.INSTANCE.setRunning(this, id, false);
+                    } catch (Exception e) {
+                        Log.w("ScheduledRec", "fine registrazione", e);
+                    }
+                }
+                activeId = null;
+                activeName = null;
+                activeFlag = null;
+                activeEndTime = null;
+                stopForeground(true);
+                stopSelf();
+            }
         }, "rec-finish").start();
     }
 

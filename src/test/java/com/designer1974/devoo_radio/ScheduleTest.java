@@ -21,10 +21,10 @@ public class ScheduleTest extends AppTestBase {
         Files.write(folder.resolve("radio.mp3"), new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
     }
 
-    private String add(String id, long startIn, long endIn) throws Exception {
+    private String add(String id, String path, long startIn, long endIn) throws Exception {
         long now = System.currentTimeMillis();
         return call("schedAdd", "{\"id\": \"" + id + "\", \"name\": \"Show " + id + "\", \"flag\": \"it\", \"running\": true, \"url\": \"http://127.0.0.1:"
-                + radio.port() + "/radio.mp3\", \"dir\": \"" + folder.resolve("parts") + "\", \"dst\": \"" + folder.resolve(id + ".m4a")
+                + radio.port() + "/" + path + "\", \"dir\": \"" + folder.resolve("parts") + "\", \"dst\": \"" + folder.resolve(id + ".m4a")
                 + "\", \"bitrate\": 64000, \"outCh\": 2, \"he\": false, \"start\": " + (now + startIn) + ", \"end\": " + (now + endIn) + "}");
     }
 
@@ -40,7 +40,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void entriesAreKeptWithTheirAlarms() throws Exception {
-        assertEquals("= null", add("a1", 60_000, 120_000));
+        assertEquals("= null", add("a1", "radio.mp3", 60_000, 120_000));
         assertEquals(1, alarms().getScheduledAlarms().size());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(call("schedList", null).matches("= \\[\\{\"id\":\"a1\",.*\"running\":false.*}]"));
@@ -51,7 +51,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void alarmRecordsUntilTheEnd() throws Exception {
-        add("a1", 0, 1500);
+        add("a1", "radio.mp3", 0, 1500);
         phone.fireDueAlarms();
         assertTrue(call("streamStatus", null).contains("\"running\":true,\"busy\":true"));
         assertTrue(call("streamStatus", null).contains("\"schedId\":\"a1\",\"schedName\":\"Show a1\",\"schedFlag\":\"it\""));
@@ -64,18 +64,33 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void stopAndRemoveEndARunningEntry() throws Exception {
-        add("a1", 0, 600_000);
+        add("a1", "radio.mp3", 0, 600_000);
         phone.fireDueAlarms();
         assertEquals("= null", call("schedStop", null));
         waitForService();
         assertNull(ScheduledRecService.activeId);
-        add("b2", 0, 600_000);
+        add("b2", "radio.mp3", 0, 600_000);
         phone.fireDueAlarms();
         assertEquals("b2", ScheduledRecService.activeId);
         assertEquals("= null", call("schedRemove", "{\"id\": \"b2\"}"));
         waitForService();
         assertNull(ScheduledRecService.activeId);
         assertTrue(!call("schedList", null).contains("b2"));
+    }
+
+    @Test
+    public void anEntryThatCannotBeRecordedLetsTheNextOneRecord() throws Exception {
+        Files.write(folder.resolve("page.html"), "<html></html>".getBytes());
+        add("a1", "page.html", 0, 600_000);
+        phone.fireDueAlarms();
+        waitForService();
+        assertNull(ScheduledRecService.activeId);
+        assertTrue(call("schedList", null).contains("\"running\":false"));
+        add("b2", "radio.mp3", 0, 1500);
+        phone.fireDueAlarms();
+        assertEquals("b2", ScheduledRecService.activeId);
+        waitForService();
+        assertTrue(folder.resolve("b2.m4a").toFile().length() > 0);
     }
 
     @Test

@@ -2,7 +2,8 @@
  * The host's part of the start and the tests (the phone is not rebuilt here): under Robolectric it
  * makes a plain phone, with pass-through audio codecs (see DeviceExtractor), a browser for http and
  * https links, a settings app, a package installer, and activities that nothing handles failing to start. It hands
- * started services to their service, fires due alarms and settles install sessions.
+ * started services to their service, fires due alarms and answers committed install sessions
+ * (DeviceInstallSession).
  */
 package com.designer1974.devoo_radio;
 
@@ -20,27 +21,22 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private final Set<Integer> committedSessions = new HashSet<>();
-    private final Set<Integer> settledSessions = new HashSet<>();
     /** Whether install sessions succeed; null leaves them pending. */
     public Boolean installSucceeds = true;
 
     public Phone() {
+        DeviceInstallSession.committed.clear();
         ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> out.put(in));
         for (String mime : new String[]{"audio/mpeg", "audio/mp4a-latm", "audio/vorbis", "audio/raw"}) {
             ShadowMediaCodec.addDecoder(mime, passThrough);
@@ -78,21 +74,15 @@ public final class Phone {
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             deliver(intent);
         }
-        if (installSucceeds != null) {
-            Map<Integer, PackageInstaller.Session> sessions = ReflectionHelpers.getField(shadowOf(app.getPackageManager().getPackageInstaller()), "sessions");
-            for (Map.Entry<Integer, PackageInstaller.Session> session : new ArrayList<>(sessions.entrySet())) {
-                IntentSender committed = ReflectionHelpers.getField(Shadow.extract(session.getValue()), "statusReceiver");
-                // Settled one round after the commit, behind the installer's own broadcast.
-                if (committed != null && !committedSessions.add(session.getKey()) && settledSessions.add(session.getKey())) {
-                    Intent outcome = new Intent()
-                            .putExtra(PackageInstaller.EXTRA_STATUS, installSucceeds ? PackageInstaller.STATUS_SUCCESS : PackageInstaller.STATUS_FAILURE)
-                            .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, installSucceeds ? "INSTALL_SUCCEEDED" : "INSTALL_FAILED_INVALID_APK");
-                    try {
-                        committed.sendIntent(app, 0, outcome, null, null);
-                    } catch (IntentSender.SendIntentException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
+        while (installSucceeds != null && !DeviceInstallSession.committed.isEmpty()) {
+            IntentSender committed = DeviceInstallSession.committed.poll();
+            Intent outcome = new Intent()
+                    .putExtra(PackageInstaller.EXTRA_STATUS, installSucceeds ? PackageInstaller.STATUS_SUCCESS : PackageInstaller.STATUS_FAILURE)
+                    .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, installSucceeds ? "INSTALL_SUCCEEDED" : "INSTALL_FAILED_INVALID_APK");
+            try {
+                committed.sendIntent(app, 0, outcome, null, null);
+            } catch (IntentSender.SendIntentException e) {
+                throw new IllegalStateException(e);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

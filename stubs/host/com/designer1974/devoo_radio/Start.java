@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import unnamed.CallResult;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceExtractor.class, DeviceRetriever.class})
+@Config(shadows = {DeviceExtractor.class, DeviceRetriever.class, DeviceInstallSession.class})
 public class Start {
     @Test
     public void run() throws Exception {

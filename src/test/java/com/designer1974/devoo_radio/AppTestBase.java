@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /** MainActivity on a plain phone, called through the channel as the start does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceExtractor.class, DeviceRetriever.class})
+@Config(shadows = {DeviceExtractor.class, DeviceRetriever.class, DeviceInstallSession.class})
 public abstract class AppTestBase {
     protected Phone phone;
     protected MainActivity activity;

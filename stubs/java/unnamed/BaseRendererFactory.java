@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the default renderer factory (a renderer is not rebuilt here): it builds one
+ * MediaRenderer stand-in per event source, in order.
+ */
 package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
 
-/**
- * Builds the default renderers: one per event source, in order.
- */
 public final class BaseRendererFactory {
     public final Context context;
 

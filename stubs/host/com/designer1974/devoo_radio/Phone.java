@@ -1,9 +1,9 @@
 /*
  * The host's part of the start and the tests (the phone is not rebuilt here): under Robolectric it
- * makes a plain phone, with pass-through audio codecs (see DeviceExtractor), a browser for http and
- * https links, a settings app, a package installer, and activities that nothing handles failing to start. It hands
- * started services to their service, fires due alarms and answers committed install sessions
- * (DeviceInstallSession).
+ * makes a plain phone where the app was installed as it is set up, with pass-through audio codecs
+ * (see DeviceExtractor), a browser for http and https links, a settings app, a package installer,
+ * and activities that nothing handles failing to start. It hands started services to their
+ * service, fires due alarms and answers committed install sessions (DeviceInstallSession).
  */
 package com.designer1974.devoo_radio;
 
@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.os.Looper;
 
@@ -32,11 +33,16 @@ import org.robolectric.shadows.ShadowMediaCodec;
 public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** When the phone was set up: the app's install and last update time. */
+    public final long installedAt = System.currentTimeMillis();
     /** Whether install sessions succeed; null leaves them pending. */
     public Boolean installSucceeds = true;
 
     public Phone() {
         DeviceInstallSession.committed.clear();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.firstInstallTime = installedAt;
+        info.lastUpdateTime = installedAt;
         ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> out.put(in));
         for (String mime : new String[]{"audio/mpeg", "audio/mp4a-latm", "audio/vorbis", "audio/raw"}) {
             ShadowMediaCodec.addDecoder(mime, passThrough);

@@ -14,7 +14,7 @@ public class ChannelTest extends AppTestBase {
         assertEquals("= {\"package\":\"com.designer1974.devoo_radio\",\"tv\":false,\"id\":\"\",\"model\":\"robolectric robolectric\"}", call("appInfo", null));
         assertEquals("= true", call("is64", null));
         assertEquals("= false", call("isHuawei", null));
-        assertTrue(call("installedAt", null).matches("= \\d+"));
+        assertEquals("= " + phone.installedAt, call("installedAt", null));
         assertEquals("= false", call("batteryOk", null));
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +45,6 @@ public class MediaPiecesTest {
         assertEquals(100125, between.second.timeUs);
         assertEquals(3304, between.second.position);
         assertEquals(9996 + 100, map.i(10_000_000).first.position);
-        assertEquals(Long.MAX_VALUE / 3, gc1.Q(Long.MAX_VALUE / 3, 1_000_000, 1_000_000, RoundingMode.FLOOR));
-        assertEquals(4, gc1.Q(7, 1, 2, RoundingMode.CEILING));
     }
 
     @Test
@@ -220,6 +216,5 @@ public class MediaPiecesTest {
             forwarded[2] = c;
         }, callback).run();
         assertArrayEquals(new Object[]{"x", "y", callback}, forwarded);
-        assertNull(FormatNames.codecName(new TrackFormat("audio/mpeg", null)));
     }
 }

@@ -53,8 +53,9 @@ public final class AacEncoder {
         }
         if (created == null) {
             Logger.d("Codifica AAC non disponibile");
-            // throw null raises a NullPointerException, so construction fails when neither profile
-            // can be configured.
+            muxer.release();
+            // The muxer is released, then throw null raises a NullPointerException, so
+            // construction fails when neither profile can be configured.
             throw null;
         }
         codec = created;

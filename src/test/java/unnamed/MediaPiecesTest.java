@@ -33,18 +33,18 @@ public class MediaPiecesTest {
 
     @Test
     public void cbrSeekMapPointsAndDuration() {
-        CbrSeekMap map = new CbrSeekMap(new ie1(8000, 4), 1, 100, 10102);
-        assertTrue(map.e());
+        CbrSeekMap map = new CbrSeekMap(new WavFormat(8000, 4), 1, 100, 10102);
+        assertTrue(map.isSeekable());
         assertEquals(2500, map.blockCount);
-        assertEquals(312500, map.k());
-        wx0 exact = map.i(100000);
+        assertEquals(312500, map.getDurationUs());
+        SeekPoints exact = map.getSeekPoints(100000);
         assertSame(exact.first, exact.second);
         assertEquals(3300, exact.first.position);
-        wx0 between = map.i(100100);
+        SeekPoints between = map.getSeekPoints(100100);
         assertEquals(100000, between.first.timeUs);
         assertEquals(100125, between.second.timeUs);
         assertEquals(3304, between.second.position);
-        assertEquals(9996 + 100, map.i(10_000_000).first.position);
+        assertEquals(9996 + 100, map.getSeekPoints(10_000_000).first.position);
     }
 
     @Test

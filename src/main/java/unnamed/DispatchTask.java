@@ -7,6 +7,10 @@ import android.webkit.WebView;
 
 import com.designer1974.devoo_radio.MainActivity;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -262,9 +266,9 @@ public final class DispatchTask implements Runnable {
                                 ""));
                         int ignored = xe1.c;
                     } else {
-                        ha messenger = (ha) registrar.p;
-                        lk0 codec = registrar.e();
-                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", (codec)).r(CollectionsKt.listOf((xe1) client, webView, request), new yo0(24, (li) reply));
+                        BinaryMessenger messenger = registrar.p;
+                        StandardMessageCodec codec = registrar.e();
+                        new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec).send(CollectionsKt.listOf((xe1) client, webView, request), new yo0(24, (li) reply));
                     }
                     return;
                 default:
@@ -285,9 +289,9 @@ public final class DispatchTask implements Runnable {
                                 ""));
                         int ignored = xe1.c;
                     } else {
-                        ha messenger = (ha) registrar2.p;
-                        lk0 codec = registrar2.e();
-                        new dj0(3, (messenger), "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", (codec)).r(CollectionsKt.listOf((xe1) client2, webView2, request2), new yo0(25, (li) reply2));
+                        BinaryMessenger messenger = registrar2.p;
+                        StandardMessageCodec codec = registrar2.e();
+                        new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec).send(CollectionsKt.listOf((xe1) client2, webView2, request2), new yo0(25, (li) reply2));
                     }
                     return;
             }

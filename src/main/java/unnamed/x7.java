@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
@@ -8,16 +11,16 @@ import java.nio.ByteBuffer;
  * sends held instances as their identifiers and reads them back.
  */
 public final class x7 {
-    public final ha p;
+    public final BinaryMessenger p;
     public final n40 q;
 
-    public x7(ha p, n40 q) {
+    public x7(BinaryMessenger p, n40 q) {
         this.p = p;
         this.q = q;
     }
 
-    public lk0 e() {
-        return new lk0() {
+    public StandardMessageCodec e() {
+        return new StandardMessageCodec() {
             @Override
             protected void writeValue(ByteArrayOutputStream out, Object value) {
                 Long identifier = q.identifierOf(value);

@@ -11,15 +11,13 @@ import java.util.List;
 import unnamed.CallHandler;
 import unnamed.CallResult;
 import unnamed.MethodInvocation;
-import unnamed.ha;
-import unnamed.lk0;
 
 public class MethodChannel {
-    private final ha messenger;
+    private final BinaryMessenger messenger;
     private final String name;
-    private final lk0 codec = new lk0();
+    private final StandardMessageCodec codec = new StandardMessageCodec();
 
-    public MethodChannel(ha messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

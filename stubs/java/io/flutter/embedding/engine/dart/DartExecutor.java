@@ -11,19 +11,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CallResult;
-import unnamed.ha;
-import unnamed.lk0;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-public class DartExecutor implements ha {
-    private final Map<String, BinaryHandler> platformHandlers = new HashMap<>();
-    private final Map<String, BinaryHandler> dartHandlers = new HashMap<>();
-    private final lk0 codec = new lk0();
+import unnamed.CallResult;
+
+public class DartExecutor implements BinaryMessenger {
+    private final Map<String, BinaryMessageHandler> platformHandlers = new HashMap<>();
+    private final Map<String, BinaryMessageHandler> dartHandlers = new HashMap<>();
+    private final StandardMessageCodec codec = new StandardMessageCodec();
 
     /** App to Dart: answered by the Dart handler of the channel, or null when there is none. */
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply reply) {
-        BinaryHandler handler = dartHandlers.get(channel);
+        BinaryMessageHandler handler = dartHandlers.get(channel);
         BinaryReply answer = reply != null ? reply : ignored -> { };
         if (handler == null) {
             answer.reply(null);
@@ -33,11 +34,11 @@ public class DartExecutor implements ha {
     }
 
     @Override
-    public void setMessageHandler(String channel, BinaryHandler handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         platformHandlers.put(channel, handler);
     }
 
-    public void setDartHandler(String channel, BinaryHandler handler) {
+    public void setDartHandler(String channel, BinaryMessageHandler handler) {
         dartHandlers.put(channel, handler);
     }
 
@@ -46,7 +47,7 @@ public class DartExecutor implements ha {
      * [code, message, details] an error, and no reply at all is not implemented.
      */
     public void dartInvoke(String channel, String method, Object arguments, CallResult result) {
-        BinaryHandler handler = platformHandlers.get(channel);
+        BinaryMessageHandler handler = platformHandlers.get(channel);
         if (handler == null) {
             result.notImplemented();
             return;

@@ -1,4 +1,7 @@
-package unnamed;
+/*
+ * Stand-in for Flutter's standard message codec (the Flutter host is not rebuilt here).
+ */
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -13,7 +16,7 @@ import java.util.Map;
  * Message codec of the channels: null, booleans, ints, longs, doubles, strings, lists and maps,
  * each as a type byte and its value, little-endian.
  */
-public class lk0 {
+public class StandardMessageCodec {
     public ByteBuffer encodeMessage(Object message) {
         if (message == null) {
             return null;

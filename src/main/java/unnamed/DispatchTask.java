@@ -8,8 +8,6 @@ import android.webkit.WebView;
 import com.designer1974.devoo_radio.MainActivity;
 
 import io.flutter.plugin.common.BasicMessageChannel;
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -247,51 +245,45 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 5:
 
-                    final xe1 client = (xe1) this.first;
+                    final WebViewClientImpl client = (WebViewClientImpl) this.first;
                     final WebView webView = (WebView) this.second;
                     final ClientCertRequest request = (ClientCertRequest) this.third;
 
-                    li reply = new li(6);
+                    LastResultCallback reply = new LastResultCallback(6);
                     // Null checks run before the registration lookup, so a null argument throws
                     // and nothing is sent.
-                    client.a.getClass();
+                    client.api.getClass();
                     webView.getClass();
                     request.getClass();
-                    x7 registrar = client.a.a;
+                    ProxyApiRegistrar registrar = client.api.registrar;
                     // An unregistered client is reported through createFailure as a missing-instance error
                     // and no message goes out on the channel.
-                    if (!((n40) registrar.q).o(client)) {
+                    if (!registrar.instanceManager.containsInstance(client)) {
                         ResultKt.createFailure(new ChannelError("missing-instance-error",
                                 "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                                 ""));
-                        int ignored = xe1.c;
                     } else {
-                        BinaryMessenger messenger = registrar.p;
-                        StandardMessageCodec codec = registrar.e();
-                        new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec).send(CollectionsKt.listOf((xe1) client, webView, request), new yo0(24, (li) reply));
+                        new BasicMessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.getCodec()).send(CollectionsKt.listOf(client, webView, request), new WebViewClientReply(24, reply));
                     }
                     return;
                 default:
                     // Every selector other than 0 to 5 lands here and expects a WebResourceRequest
                     // as third.
-                    final xe1 client2 = (xe1) this.first;
+                    final WebViewClientImpl client2 = (WebViewClientImpl) this.first;
                     final WebView webView2 = (WebView) this.second;
                     final WebResourceRequest request2 = (WebResourceRequest) this.third;
 
-                    li reply2 = new li(6);
-                    client2.a.getClass();
+                    LastResultCallback reply2 = new LastResultCallback(6);
+                    client2.api.getClass();
                     webView2.getClass();
                     request2.getClass();
-                    x7 registrar2 = client2.a.a;
-                    if (!((n40) registrar2.q).o(client2)) {
+                    ProxyApiRegistrar registrar2 = client2.api.registrar;
+                    if (!registrar2.instanceManager.containsInstance(client2)) {
                         ResultKt.createFailure(new ChannelError("missing-instance-error",
                                 "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                                 ""));
-                        int ignored = xe1.c;
                     } else {
-                        BinaryMessenger messenger = registrar2.p;
-                        StandardMessageCodec codec = registrar2.e();
-                        new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec).send(CollectionsKt.listOf((xe1) client2, webView2, request2), new yo0(25, (li) reply2));
+                        new BasicMessageChannel(registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.getCodec()).send(CollectionsKt.listOf(client2, webView2, request2), new WebViewClientReply(25, reply2));
                     }
                     return;
             }

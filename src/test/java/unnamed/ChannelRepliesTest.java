@@ -70,17 +70,17 @@ public class ChannelRepliesTest {
     @Test
     public void webViewClientCallbacksReachDart() {
         DartExecutor dart = new DartExecutor();
-        n40 instances = new n40();
-        x7 registrar = new x7(dart, instances);
+        InstanceManager instances = new InstanceManager();
+        ProxyApiRegistrar registrar = new ProxyApiRegistrar(dart, instances);
         List<Object> received = new ArrayList<>();
         String channel = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.";
         for (String name : new String[]{"onReceivedClientCertRequest", "requestLoading"}) {
             dart.setDartHandler(channel + name, (message, reply) -> {
-                received.add(registrar.e().decodeMessage(message));
-                reply.reply(registrar.e().encodeMessage(Arrays.asList((Object) null)));
+                received.add(registrar.getCodec().decodeMessage(message));
+                reply.reply(registrar.getCodec().encodeMessage(Arrays.asList((Object) null)));
             });
         }
-        xe1 client = new xe1(registrar);
+        WebViewClientImpl client = new WebViewClientImpl(registrar);
         WebView webView = new WebView(RuntimeEnvironment.getApplication());
         ClientCertRequest certRequest = Mockito.mock(ClientCertRequest.class);
         WebResourceRequest loadRequest = Mockito.mock(WebResourceRequest.class);
@@ -93,8 +93,8 @@ public class ChannelRepliesTest {
         new DispatchTask(5, client, webView, certRequest).run();
         new DispatchTask(6, client, webView, loadRequest).run();
         assertEquals(Arrays.asList(Arrays.asList(client, webView, certRequest), Arrays.asList(client, webView, loadRequest)), received);
-        li ignoring = new li(6);
-        new yo0(25, ignoring).onMessage("not a list");
+        LastResultCallback ignoring = new LastResultCallback(6);
+        new WebViewClientReply(25, ignoring).onMessage("not a list");
         assertTrue(((ChannelError) ((Result.Failure) ignoring.last).exception).message.contains("WebViewClient.requestLoading"));
     }
 

@@ -9,11 +9,11 @@ import kotlin.Unit;
  * The reply listener of the WebViewClient channels: [null] is success, [code, message, details] a
  * failure, anything else a channel error naming the channel.
  */
-public final class yo0 implements ReplyListener {
+public final class WebViewClientReply implements ReplyListener {
     public final int kind;
-    public final li callback;
+    public final LastResultCallback callback;
 
-    public yo0(int kind, li callback) {
+    public WebViewClientReply(int kind, LastResultCallback callback) {
         this.kind = kind;
         this.callback = callback;
     }

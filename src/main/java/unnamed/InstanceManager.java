@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * The instance manager: the native instances known to Dart, each under its identifier.
  */
-public final class n40 {
+public final class InstanceManager {
     private final Map<Object, Long> identifiers = new IdentityHashMap<>();
     private final Map<Long, Object> instances = new HashMap<>();
     private long nextIdentifier;
@@ -23,7 +23,7 @@ public final class n40 {
     }
 
     /** Whether the instance is held. */
-    public boolean o(Object instance) {
+    public boolean containsInstance(Object instance) {
         return identifiers.containsKey(instance);
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A result callback whose result nobody waits for; it keeps the last one.
  */
-public final class li implements ResultCallback {
+public final class LastResultCallback implements ResultCallback {
     public final int kind;
     public Object last;
 
-    public li(int kind) {
+    public LastResultCallback(int kind) {
         this.kind = kind;
     }
 

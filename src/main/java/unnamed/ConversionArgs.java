@@ -8,7 +8,7 @@ import java.io.RandomAccessFile;
  * toM4a (mode 0) and toWav (mode 1): decodes src to 16-bit PCM and writes dst, through a
  * temporary file so a failed conversion leaves nothing at dst.
  */
-public final class ConversionArgs implements i20 {
+public final class ConversionArgs implements ConversionTask {
     public final MethodInvocation call;
     public final int mode;
 
@@ -18,7 +18,7 @@ public final class ConversionArgs implements i20 {
     }
 
     @Override
-    public void a(g holder) throws Exception {
+    public void convert(ConversionContext context) throws Exception {
         Object src = call.argument("src");
         src.getClass();
         Object dst = call.argument("dst");

@@ -48,40 +48,37 @@ public final class DispatchTask implements Runnable {
                     String url = (String) this.first;
                     MainActivity activity = (MainActivity) this.second;
                     CallResult result = (CallResult) this.third;
-                    int flags = MainActivity.NO_FLAGS;
                     // The retriever is released in the finally block even when reading the
                     // duration fails.
                     android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-                    long seconds = 0;
+                    long durationMs = 0;
                     try {
                         retriever.setDataSource(url);
-                        String dr = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        if (dr != null) {
+                        String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        if (duration != null) {
                             // A missing key, an unreadable source or a non-numeric value all leave
                             // the result at 0.
-                            seconds = Long.parseLong(dr);
+                            durationMs = Long.parseLong(duration);
                         }
                     } catch (Exception e2) {
                         // retriever non disponibile: durata sconosciuta
                     } finally {
                         try { retriever.release(); } catch (Exception e2) { }
                     }
-                    long finalSeconds = seconds;
                     // The result is always delivered on the UI thread, including the 0 fallback.
-                    activity.runOnUiThread(new le0(result, finalSeconds));
+                    activity.runOnUiThread(new LongReply(result, durationMs));
                     return;
                 case 1:
-                    i20 task = (i20) this.first;
+                    ConversionTask task = (ConversionTask) this.first;
                     MainActivity ctx = (MainActivity) this.second;
                     CallResult callback = (CallResult) this.third;
-                    int taskFlags = MainActivity.NO_FLAGS;
                     try {
                         // Success and failure are both reported to the callback on the UI thread:
-                        // d7 on success, v7 carrying the exception on failure.
-                        task.a(new g(2, ctx));
-                        ctx.runOnUiThread(new d7(callback, 5));
+                        // DoneReply on success, ErrorReply carrying the exception on failure.
+                        task.convert(new ConversionContext(2, ctx));
+                        ctx.runOnUiThread(new DoneReply(callback, 5));
                     } catch (Exception e) {
-                        ctx.runOnUiThread(new v7(callback, e, 2));
+                        ctx.runOnUiThread(new ErrorReply(callback, e, 2));
                     }
                     return;
                 case 2:

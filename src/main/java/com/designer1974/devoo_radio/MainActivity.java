@@ -18,7 +18,6 @@ import unnamed.ChannelDispatcher;
  * crash in crash.txt for lastCrash.
  */
 public class MainActivity extends FlutterActivity {
-    public static final int NO_FLAGS = 0;
     public static final String CHANNEL = "devoo_radio/native";
 
     @Override

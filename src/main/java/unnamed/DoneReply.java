@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Answers a call with null once its task is done; posted to the UI thread.
  */
-public final class d7 implements Runnable {
+public final class DoneReply implements Runnable {
     public final CallResult result;
     public final int kind;
 
-    public d7(CallResult result, int kind) {
+    public DoneReply(CallResult result, int kind) {
         this.result = result;
         this.kind = kind;
     }

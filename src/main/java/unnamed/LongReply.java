@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Answers a call with a long value; posted to the UI thread.
  */
-public final class le0 implements Runnable {
+public final class LongReply implements Runnable {
     public final CallResult result;
     public final long value;
 
-    public le0(CallResult result, long value) {
+    public LongReply(CallResult result, long value) {
         this.result = result;
         this.value = value;
     }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Answers a call with the error "REC" and the exception's message; posted to the UI thread.
  */
-public final class v7 implements Runnable {
+public final class ErrorReply implements Runnable {
     public final CallResult result;
     public final Exception error;
     public final int kind;
 
-    public v7(CallResult result, Exception error, int kind) {
+    public ErrorReply(CallResult result, Exception error, int kind) {
         this.result = result;
         this.error = error;
         this.kind = kind;

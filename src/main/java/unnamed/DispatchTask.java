@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
@@ -82,33 +83,33 @@ public final class DispatchTask implements Runnable {
                     }
                     return;
                 case 2:
-                    qi0 owner = (qi0) this.first;
-                    f80 analyticsClient = (f80) this.second;
-                    hj0 transmissionDone = (hj0) this.third;
-                    gn appDispatcher = owner.c;
-                    fu0 validReport = analyticsClient.f();
-                    wd asyncEvents = appDispatcher.r;
-                    lu lifecycle = appDispatcher.u;
+                    PeriodQueue periodQueue = (PeriodQueue) this.first;
+                    QueueSource queueSource = (QueueSource) this.second;
+                    PeriodId readingPeriod = (PeriodId) this.third;
+                    AnalyticsCollector collector = periodQueue.analyticsCollector;
+                    PlaybackQueue queue = queueSource.current();
+                    PeriodQueueTracker tracker = collector.queueTracker;
+                    Player player = collector.player;
                     // getClass() serves as a null check, so a null field throws before any state
                     // changes.
-                    lifecycle.getClass();
-                    asyncEvents.getClass();
-                    asyncEvents.p = i80.j(validReport);
-                    // With an empty report, s and t keep their previous values and only p is
-                    // replaced.
-                    if (!validReport.isEmpty()) {
-                        asyncEvents.s = (hj0) validReport.get(0);
-                        transmissionDone.getClass();
-                        asyncEvents.t = transmissionDone;
+                    player.getClass();
+                    tracker.getClass();
+                    tracker.queue = QueueSnapshot.copyOf(queue);
+                    // With an empty queue, playing and reading keep their previous values and only
+                    // the queue copy is replaced.
+                    if (!queue.isEmpty()) {
+                        tracker.playing = (PeriodId) queue.get(0);
+                        readingPeriod.getClass();
+                        tracker.reading = readingPeriod;
                     }
-                    // r is built once and then reused on later runs.
-                    if (((hj0) asyncEvents.r) == null) {
-                        asyncEvents.r = wd.b(lifecycle, (i80) asyncEvents.p, (hj0) asyncEvents.s, (w81) asyncEvents.o);
+                    // current is found once and then reused on later runs.
+                    if (tracker.current == null) {
+                        tracker.current = PeriodQueueTracker.findCurrent(player, tracker.queue, tracker.playing, tracker.period);
                     }
-                    asyncEvents.e(lifecycle.l());
+                    tracker.updateTimeline(player.getCurrentTimeline());
                     return;
                 case 3:
-                    ((nj0) this.second).g(((wr) this.first).a, ((wr) this.first).b, (ei0) this.third);
+                    ((PairReceiver) this.second).receive(((Pair) this.first).getFirst(), ((Pair) this.first).getSecond(), (ReceiveCallback) this.third);
                     return;
                 case 4:
                     String streamUrl = (String) this.first;

@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -189,28 +191,28 @@ public class MediaPiecesTest {
 
     @Test
     public void queueUpdateAndForwarding() {
-        w81 timeline = new w81();
-        wd events = new wd();
-        qi0 owner = new qi0(new gn(events, () -> timeline));
-        fu0 queue = new fu0();
-        hj0 first = new hj0("a");
-        hj0 second = new hj0("b");
+        Timeline timeline = new Timeline();
+        PeriodQueueTracker events = new PeriodQueueTracker();
+        PeriodQueue owner = new PeriodQueue(new AnalyticsCollector(events, () -> timeline));
+        PlaybackQueue queue = new PlaybackQueue();
+        PeriodId first = new PeriodId("a");
+        PeriodId second = new PeriodId("b");
         queue.addAll(Arrays.asList(first, second));
         timeline.currentUid = "b";
-        hj0 reading = new hj0("r");
-        new DispatchTask(2, owner, new f80(queue), reading).run();
-        assertEquals(Arrays.asList(first, second), events.p);
-        assertSame(first, events.s);
-        assertSame(reading, events.t);
-        assertSame(second, events.r);
+        PeriodId reading = new PeriodId("r");
+        new DispatchTask(2, owner, new QueueSource(queue), reading).run();
+        assertEquals(Arrays.asList(first, second), events.queue);
+        assertSame(first, events.playing);
+        assertSame(reading, events.reading);
+        assertSame(second, events.current);
         assertSame(timeline, events.timeline);
         timeline.currentUid = "a";
-        new DispatchTask(2, owner, new f80(new fu0()), new hj0("z")).run();
-        assertSame(second, events.r);
-        assertSame(reading, events.t);
+        new DispatchTask(2, owner, new QueueSource(new PlaybackQueue()), new PeriodId("z")).run();
+        assertSame(second, events.current);
+        assertSame(reading, events.reading);
         Object[] forwarded = new Object[3];
-        ei0 callback = new ei0();
-        new DispatchTask(3, new wr("x", "y"), (nj0) (a, b, c) -> {
+        ReceiveCallback callback = new ReceiveCallback();
+        new DispatchTask(3, new Pair<>("x", "y"), (PairReceiver) (a, b, c) -> {
             forwarded[0] = a;
             forwarded[1] = b;
             forwarded[2] = c;

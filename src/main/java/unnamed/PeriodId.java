@@ -3,10 +3,10 @@ package unnamed;
 /**
  * One entry of the playback queue, known by its uid.
  */
-public final class hj0 {
+public final class PeriodId {
     public final Object uid;
 
-    public hj0(Object uid) {
+    public PeriodId(Object uid) {
         this.uid = uid;
     }
 }

@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * The playback queue, playing entry first.
  */
-public final class fu0 extends ArrayList<Object> {
+public final class PlaybackQueue extends ArrayList<Object> {
 }

@@ -7,15 +7,15 @@ import java.util.List;
 /**
  * An unchangeable copy of a queue.
  */
-public final class i80 extends AbstractList<Object> {
+public final class QueueSnapshot extends AbstractList<Object> {
     private final List<Object> items;
 
-    private i80(List<Object> items) {
+    private QueueSnapshot(List<Object> items) {
         this.items = items;
     }
 
-    public static i80 j(fu0 queue) {
-        return new i80(new ArrayList<>(queue));
+    public static QueueSnapshot copyOf(PlaybackQueue queue) {
+        return new QueueSnapshot(new ArrayList<>(queue));
     }
 
     @Override

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * The timeline: the uid of the period that plays now.
  */
-public final class w81 {
+public final class Timeline {
     public Object currentUid;
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairReceiver {
+    void receive(Object first, Object second, ReceiveCallback callback);
+}

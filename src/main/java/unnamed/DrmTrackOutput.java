@@ -16,7 +16,7 @@ public final class DrmTrackOutput implements TrackOutput {
     public final DrmSessionManager drmSessionManager;
     public DrmSession drmSession;
     public Format lastFormat;
-    public final ByteBuffer2 scratch;
+    public final ParsableByteArray scratch;
     public int readIndex;
     public int writeIndex;
 
@@ -26,7 +26,7 @@ public final class DrmTrackOutput implements TrackOutput {
         readIndex = 0;
         writeIndex = 0;
         buffer = CommonUtil.EMPTY_BYTES;
-        scratch = new ByteBuffer2();
+        scratch = new ParsableByteArray();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class DrmTrackOutput implements TrackOutput {
     }
 
     @Override
-    public void sampleData(ByteBuffer2 input, int size, int endOfDataFlags) {
+    public void sampleData(ParsableByteArray input, int size, int endOfDataFlags) {
         if (drmSession == null) {
             output.sampleData(input, size, endOfDataFlags);
             return;

@@ -16,7 +16,7 @@ public final class SampleCallback {
     }
 
     public void accept(byte[] result) {
-        ByteBuffer2 scratch = trackOutput.scratch;
+        ParsableByteArray scratch = trackOutput.scratch;
         scratch.reset(result);
         trackOutput.output.sampleData(scratch, result.length, 0);
         trackOutput.output.sampleMetadata(timeUs, flags, result.length, 0, null);

@@ -8,7 +8,7 @@ import java.io.EOFException;
 public interface TrackOutput {
     void format(Format format);
 
-    void sampleData(ByteBuffer2 input, int size, int endOfDataFlags);
+    void sampleData(ParsableByteArray input, int size, int endOfDataFlags);
 
     int readFromExtractor(InputReader input, int size, boolean allowEndOfInput)
             throws EOFException, SourceException, ContentException, CacheException,

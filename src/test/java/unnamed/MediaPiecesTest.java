@@ -101,7 +101,7 @@ public class MediaPiecesTest {
         List<String> out = new ArrayList<>();
         TrackOutput sink = new TrackOutput() {
             public void format(Format format) { out.add(format.mimeType + "/" + format.codecs); }
-            public void sampleData(ByteBuffer2 input, int size, int flags) {
+            public void sampleData(ParsableByteArray input, int size, int flags) {
                 byte[] bytes = new byte[size];
                 input.readBytes(bytes, 0, size);
                 out.add(new String(bytes));
@@ -119,7 +119,7 @@ public class MediaPiecesTest {
         FormatBuilder vtt = new FormatBuilder();
         vtt.mimeType = "text/vtt";
         output.format(new Format(vtt));
-        ByteBuffer2 data = new ByteBuffer2();
+        ParsableByteArray data = new ParsableByteArray();
         data.reset("xxcue".getBytes());
         output.sampleData(data, 5, 0);
         output.sampleMetadata(7, 1, 3, 0, null);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A readable byte array: bytes between position and limit are unread.
  */
-public final class ByteBuffer2 {
+public final class ParsableByteArray {
     public byte[] data = CommonUtil.EMPTY_BYTES;
     public int position;
     public int limit;

@@ -15,7 +15,7 @@ public final class AacEncoder {
      * Each blocking dequeue waits at most 10 ms. At end of stream drainOutput allows 300 empty
      * polls, about 3 s without output.
      */
-    private static final int TIMEOUT_US = 10_000;
+    static final int TIMEOUT_US = 10_000;
 
     public MediaCodec codec;
     public final MediaMuxer muxer;

@@ -3,7 +3,6 @@ package unnamed;
 import android.media.MediaCodec;
 
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class AacEncoderSink implements SampleSink {
@@ -79,11 +78,11 @@ public final class AacEncoderSink implements SampleSink {
         int offset = 0;
         while (offset < length) {
             // Waits up to 10 ms for an input buffer; on timeout the loop only drains and retries.
-            int idx = codec.dequeueInputBuffer(10000L);
+            int idx = codec.dequeueInputBuffer(AacEncoder.TIMEOUT_US);
             if (idx >= 0) {
                 ByteBuffer buf = codec.getInputBuffer(idx);
                 buf.getClass();
-                ((Buffer) buf).clear();
+                buf.clear();
                 int chunk = Math.min(buf.remaining(), length - offset);
                 // Only whole frames are queued; if not even one fits, at most one frame is queued.
                 int chunkSize = chunk - (chunk % bytesPerFrame);

@@ -3,8 +3,10 @@ package unnamed;
 import android.app.AlarmManager;
 import android.app.UiModeManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -209,9 +211,8 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     if(!method.equals("installStatus")) {
                         break;
                     }
-                    // Mode 0 is MODE_PRIVATE. A missing status reads as −100, and a missing or
-                    // null msg as "".
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("devoo_update", 0);
+                    // A missing status reads as −100, and a missing or null msg as "".
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("devoo_update", Context.MODE_PRIVATE);
                     Integer status = sharedPreferences.getInt("status", -100);
                     String msg = sharedPreferences.getString("msg", "");
                     result.success(MapUtils.mapOf(new KeyValue[]{new KeyValue("status", status), new KeyValue("msg", msg != null ? msg : "")}));
@@ -245,9 +246,9 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         Object url = call.argument("url");
                         url.getClass();
                         Uri uri = Uri.parse((String) url);
-                        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. Any failure, including a
-                        // null url or no app to handle it, yields false instead of an error.
-                        activity.startActivity(new Intent("android.intent.action.VIEW", uri).addFlags(0x10000000));
+                        // Any failure, including a null url or no app to handle it, yields false
+                        // instead of an error.
+                        activity.startActivity(new Intent("android.intent.action.VIEW", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         opened = true;
                     }
                     catch(Exception unused_ex) {
@@ -293,9 +294,8 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     }
                     Object uiMode = activity.getSystemService("uimode");
                     uiMode.getClass();
-                    // Mode type 4 is UI_MODE_TYPE_TELEVISION. A leanback feature also counts as a
-                    // TV.
-                    boolean tv = ((UiModeManager)uiMode).getCurrentModeType() == 4 || activity.getPackageManager().hasSystemFeature("android.software.leanback");
+                    // A leanback feature also counts as a TV.
+                    boolean tv = ((UiModeManager)uiMode).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION || activity.getPackageManager().hasSystemFeature("android.software.leanback");
                     // The id stays "" when the secure setting is null or cannot be read.
                     String androidId = "";
                     try {
@@ -458,7 +458,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     }
                     // The exact-alarm settings screen exists only from API 31. Older devices get a
                     // plain null success.
-                    if(Build.VERSION.SDK_INT >= 31) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         try {
                             activity.startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + activity.getPackageName())));
                         }
@@ -498,7 +498,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                         }
                         ComponentName componentName = (ComponentName) iterator.next();
                         try {
-                            activity.startActivity(new Intent().setComponent(componentName).addFlags(0x10000000));
+                            activity.startActivity(new Intent().setComponent(componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             opened = true;
                         }
                         catch(Exception unused_ex) {
@@ -543,7 +543,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     he.getClass();
                     // The last argument is Long.MAX_VALUE. Success is sent as soon as start
                     // returns.
-                    recorder.start((String) url, (String) dir, (String) name, (String) dst, bitrateValue, channels, (Boolean) he, 0x7FFFFFFFFFFFFFFFL);
+                    recorder.start((String) url, (String) dir, (String) name, (String) dst, bitrateValue, channels, (Boolean) he, Long.MAX_VALUE);
                     result.success(null);
                     return;
                 }
@@ -554,7 +554,7 @@ public final class ChannelDispatcher implements ArgumentConsumer, EntryMatcher, 
                     boolean exactOk;
                     // Below API 31 exact alarms need no user grant, so true is returned without
                     // asking AlarmManager.
-                    if(Build.VERSION.SDK_INT < 31) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         exactOk = true;
                     }
                     else {

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * A point kept as three 10-limb field elements.
+ * A point kept as three 10-limb field elements: y + x, y - x and 2d·t.
  */
 public abstract class ExtendedPointBase {
-    public final long[] minusXplusY;
-    public final long[] xPlusy;
-    public final long[] toxy2d;
+    public final long[] yPlusX;
+    public final long[] yMinusX;
+    public final long[] t2d;
 
-    public ExtendedPointBase(long[] minusXplusY, long[] xPlusy, long[] toxy2d) {
-        this.minusXplusY = minusXplusY;
-        this.xPlusy = xPlusy;
-        this.toxy2d = toxy2d;
+    public ExtendedPointBase(long[] yPlusX, long[] yMinusX, long[] t2d) {
+        this.yPlusX = yPlusX;
+        this.yMinusX = yMinusX;
+        this.t2d = t2d;
     }
 
     public void multiplyBy(long[] out, long[] in) {

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class PointData {
-    public final long[] first;
-    public final long[] second;
-    public final long[] third;
+    public final long[] x;
+    public final long[] y;
+    public final long[] z;
 
-    public PointData(long[] first, long[] second, long[] third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public PointData(long[] x, long[] y, long[] z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 }

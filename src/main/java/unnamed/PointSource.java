@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * A point as its coordinates (first) and its t coordinate (second).
+ * A point as its coordinates (xyz) and its t coordinate.
  */
 public final class PointSource {
-    public final PointData first;
-    public final long[] second;
+    public final PointData xyz;
+    public final long[] t;
 
-    public PointSource(PointData first, long[] second) {
-        this.first = first;
-        this.second = second;
+    public PointSource(PointData xyz, long[] t) {
+        this.xyz = xyz;
+        this.t = t;
     }
 }

@@ -5,20 +5,20 @@ package unnamed;
  * with D2, all as 10-limb field elements.
  */
 public final class PrecomputedPoint extends ExtendedPointBase {
-    public final long[] precomputedXy;
+    public final long[] z;
 
     public PrecomputedPoint(PointSource point) {
         super(new long[10], new long[10], new long[10]);
-        this.precomputedXy = new long[10];
-        PointData xyz = (PointData) point.first;
-        FieldMath.sum(this.minusXplusY, (long[]) xyz.second, (long[]) xyz.first);
-        FieldMath.sub(this.xPlusy, (long[]) xyz.second, (long[]) xyz.first);
-        System.arraycopy((long[]) xyz.third, 0, this.precomputedXy, 0, 10);
-        FieldMath.mult(this.toxy2d, (long[]) point.second, CurveConstants.D2);
+        this.z = new long[10];
+        PointData xyz = point.xyz;
+        FieldMath.sum(this.yPlusX, xyz.y, xyz.x);
+        FieldMath.sub(this.yMinusX, xyz.y, xyz.x);
+        System.arraycopy(xyz.z, 0, this.z, 0, 10);
+        FieldMath.mult(this.t2d, point.t, CurveConstants.D2);
     }
 
     @Override // unnamed.ExtendedPointBase
-    public final void multiplyBy(long[] toxy2d, long[] in) {
-        FieldMath.mult(toxy2d, in, this.precomputedXy);
+    public final void multiplyBy(long[] out, long[] in) {
+        FieldMath.mult(out, in, this.z);
     }
 }

@@ -124,9 +124,9 @@ public class LibraryTest {
         assertEquals(BigInteger.valueOf(-243330).mod(P), value(CurveConstants.D2).multiply(BigInteger.valueOf(121666)).mod(P));
         long[] x = random(random), y = random(random), z = random(random), t = random(random);
         PrecomputedPoint point = new PrecomputedPoint(new PointSource(new PointData(x, y, z), t));
-        assertEquals(value(y).add(value(x)).mod(P), value(point.minusXplusY));
-        assertEquals(value(y).subtract(value(x)).mod(P), value(point.xPlusy));
-        assertEquals(value(t).multiply(value(CurveConstants.D2)).mod(P), value(point.toxy2d));
+        assertEquals(value(y).add(value(x)).mod(P), value(point.yPlusX));
+        assertEquals(value(y).subtract(value(x)).mod(P), value(point.yMinusX));
+        assertEquals(value(t).multiply(value(CurveConstants.D2)).mod(P), value(point.t2d));
         long[] product = new long[10];
         point.multiplyBy(product, x);
         assertEquals(value(x).multiply(value(z)).mod(P), value(product));

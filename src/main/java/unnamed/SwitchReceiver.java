@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.AudioDeviceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -12,9 +11,6 @@ import android.telephony.TelephonyManager;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
 
 /**
  * One receiver type for many targets; target must be the class its type's case casts to, or
@@ -48,9 +44,8 @@ public final class SwitchReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Skips the sticky broadcast replayed at registration, so only later changes are
                 // reported.
@@ -62,8 +57,8 @@ public final class SwitchReceiver extends BroadcastReceiver {
                         CapabilitiesFactory.fromIntent(
                                 context,
                                 intent,
-                                (AudioAttributesHolder) capabilitiesReceiver.attributes,
-                                (RoutedDeviceInfo) capabilitiesReceiver.routedDevice));
+                                capabilitiesReceiver.attributes,
+                                capabilitiesReceiver.routedDevice));
                 return;
             case 1:
                 NetworkTypeMonitor networkTypeMonitor = (NetworkTypeMonitor) obj;
@@ -85,17 +80,17 @@ public final class SwitchReceiver extends BroadcastReceiver {
                         networkTypeFromConnectivityManager = 1;
                         break resolved;
                     }
-                    int type2 = activeNetworkInfo.getType();
-                    // Types 0, 4 and 5 fall through to the subtype switch; 1, 6 and 9 map
-                    // directly, and any other type maps to 8.
-                    if (type2 != 0) {
-                        if (type2 == 1) {
+                    int networkType = activeNetworkInfo.getType();
+                    // Mobile types fall through to the subtype switch; wifi, WiMAX and ethernet
+                    // map directly, and any other type maps to 8.
+                    if (networkType != ConnectivityManager.TYPE_MOBILE) {
+                        if (networkType == ConnectivityManager.TYPE_WIFI) {
                             networkTypeFromConnectivityManager = 2;
                             break resolved;
-                        } else if (type2 != 4 && type2 != 5) {
-                            if (type2 == 6) {
+                        } else if (networkType != ConnectivityManager.TYPE_MOBILE_DUN && networkType != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                            if (networkType == ConnectivityManager.TYPE_WIMAX) {
                                 networkTypeFromConnectivityManager = 5;
-                            } else if (type2 != 9) {
+                            } else if (networkType != ConnectivityManager.TYPE_ETHERNET) {
                                 networkTypeFromConnectivityManager = 8;
                             } else {
                                 networkTypeFromConnectivityManager = 7;
@@ -105,34 +100,33 @@ public final class SwitchReceiver extends BroadcastReceiver {
                     }
                     // Mobile connections are classified by their subtype.
                     switch (activeNetworkInfo.getSubtype()) {
-                        case 1:
-                        case 2:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
                             networkTypeFromConnectivityManager = 3;
                             break;
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 12:
-                        case 14:
-                        case 15:
-                        case 17:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             networkTypeFromConnectivityManager = 4;
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             networkTypeFromConnectivityManager = 5;
                             break;
-                        case 18:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                             networkTypeFromConnectivityManager = 2;
                             break;
-                        case 20:
-                            // Subtype 20 maps to 9 only from SDK 29; below that the result stays
-                            // 0.
+                        case TelephonyManager.NETWORK_TYPE_NR:
+                            // NR maps to 9 only from SDK 29; below that the result stays 0.
                             if (CommonUtil.SDK_INT >= 29) {
                                 networkTypeFromConnectivityManager = 9;
                             }
@@ -183,7 +177,7 @@ public final class SwitchReceiver extends BroadcastReceiver {
                 synchronized (receiverRegistry) {
                     ArrayList arrayList = new ArrayList();
                     for (Map.Entry entry :
-                            (Set<Map.Entry>) ((WeakHashMap) receiverRegistry.receivers).entrySet()) {
+                            receiverRegistry.receivers.entrySet()) {
                         if (((IntentFilter) entry.getValue())
                                 .hasAction(intent.getAction())) {
                             arrayList.add((BroadcastReceiver) entry.getKey());
@@ -195,7 +189,7 @@ public final class SwitchReceiver extends BroadcastReceiver {
                 }
                 return;
             case 6:
-                ((Executor) ((TaskDispatcher) obj).executor).execute(new ReceiverTask(0, this, context));
+                ((TaskDispatcher) obj).executor.execute(new ReceiverTask(0, this, context));
                 return;
             case 7:
                 ScreenStateReceiver screenStateReceiver = (ScreenStateReceiver) obj;
@@ -221,8 +215,8 @@ public final class SwitchReceiver extends BroadcastReceiver {
                         CapabilitiesResolver.resolve(
                                 context,
                                 intent,
-                                (PlaybackAttributes) audioRouteHandler.attributes,
-                                (AudioDeviceInfo) audioRouteHandler.routedDevice,
+                                audioRouteHandler.attributes,
+                                audioRouteHandler.routedDevice,
                                 audioRouteHandler.currentState()));
                 return;
             default:

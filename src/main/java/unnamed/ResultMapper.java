@@ -13,45 +13,38 @@ public final class ResultMapper implements Function {
     public final ReceiverRequest request;
     public final int mode;
 
-    /**
-     * Argument order differs from field names: i becomes mode and type becomes kind.
-     */
-    public ResultMapper(Object owner, ReceiverRequest request, int i, int type) {
-        this.kind = type;
+    public ResultMapper(Object owner, ReceiverRequest request, int mode, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.request = request;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
     public final FutureResult apply(Object obj) {
         BaseBundle bundle;
-        int i = this.kind;
-        int i2 = this.mode;
-        ReceiverRequest receiverRequest2 = this.request;
-        Object obj2 = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                RequestHandler requestHandler = (RequestHandler) obj2;
+                RequestHandler requestHandler = (RequestHandler) this.owner;
                 ResponseInfo responseInfo = (ResponseInfo) obj;
                 // Marks the request's extras with ls set to true before resending; a null request
                 // or null extras go out unmarked.
-                if (receiverRequest2 != null && (bundle = receiverRequest2.extras) != null) {
+                if (this.request != null && (bundle = this.request.extras) != null) {
                     bundle.putBoolean("ls", true);
                 }
                 return TextReaders.transform(
-                        ((RemoteService) ((ServiceProvider) requestHandler.serviceProvider).get()).requestPrimary(receiverRequest2, i2),
-                        new RequestCallback(receiverRequest2, 1),
+                        ((RemoteService) ((ServiceProvider) requestHandler.serviceProvider).get()).requestPrimary(this.request, this.mode),
+                        new RequestCallback(this.request, 1),
                         (BackgroundExecutor) requestHandler.executor);
             default:
-                FallbackHandler fallbackHandler = (FallbackHandler) obj2;
+                FallbackHandler fallbackHandler = (FallbackHandler) this.owner;
                 Throwable throwable = (Throwable) obj;
-                if (receiverRequest2 != null && (bundle = receiverRequest2.extras) != null) {
+                if (this.request != null && (bundle = this.request.extras) != null) {
                     bundle.putBoolean("ls", true);
                 }
                 return TextReaders.transform(
-                        ((RemoteService) ((ServiceProvider) fallbackHandler.serviceProvider).get()).requestFallback(receiverRequest2, i2),
-                        new RequestCallback(receiverRequest2, 2),
+                        ((RemoteService) ((ServiceProvider) fallbackHandler.serviceProvider).get()).requestFallback(this.request, this.mode),
+                        new RequestCallback(this.request, 2),
                         (BackgroundExecutor) fallbackHandler.executor);
         }
     }
